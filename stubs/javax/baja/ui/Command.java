@@ -32,7 +32,8 @@ public class Command
 
   public CommandArtifact doInvoke(CommandEvent event) throws Exception { return doInvoke(); }
 
-  public CommandArtifact invoke() { return invoke(null); }
+  /** Invoked from a menu or by code, with no input event. */
+  public CommandArtifact invoke() { return invoke(new CommandEvent(null)); }
 
   /** Runs the command; a failure is reported on the shell's status line and printed. */
   public CommandArtifact invoke(CommandEvent event)
