@@ -104,7 +104,7 @@ public class WireSheetExample
 
     EventQueue.invokeLater(() -> {
       sheet.loadValue(plant, null);
-      shell.open("Wire Sheet " + plant.getSlotPath());
+      shell.open(plant.toString());
     });
   }
 }

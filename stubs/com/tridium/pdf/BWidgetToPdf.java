@@ -18,6 +18,10 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 
 public class BWidgetToPdf
 {
+  // pdfbox warns each time it measures a standard font with a stand-in for it
+  private static final java.util.logging.Logger pdfbox = java.util.logging.Logger.getLogger("org.apache.pdfbox");
+  static { pdfbox.setLevel(java.util.logging.Level.SEVERE); }
+
   public void renderDocument(BWidget pane, PdfDocument doc, PdfOp op) throws Exception
   {
     Insets m = doc.getMargins();

@@ -51,6 +51,8 @@ public class BComponent
 
   public BOrd getNavOrd() { return BOrd.make(getSlotPath().toString()); }
 
+  public String toString() { return getSlotPath().toString(); }
+
   /** The topmost component of the tree this one is in. */
   public BComponent getRoot()
   {

@@ -71,8 +71,9 @@ public class BWbShell
   public String getStatus() { return status; }
 
   /**
-   * Resolves the ord in the current value space and loads what it names into the view. The
-   * parameters of a view query (view:type?a=b;c=d) go to the view as facets of the context.
+   * Resolves the ord in the current value space and loads what it names into a new view of the
+   * current view's class. The parameters of a view query (view:type?a=b;c=d) go to the view as
+   * facets of the context.
    */
   public void hyperlink(HyperlinkInfo info)
   {
@@ -95,8 +96,17 @@ public class BWbShell
       }
     }
     BObject target = BOrd.make(ord.toString()).get(view.getCurrentValueSpace());
+    try
+    {
+      setView(view.getClass().getDeclaredConstructor().newInstance());
+    }
+    catch (ReflectiveOperationException e)
+    {
+      throw new IllegalStateException(e);
+    }
+    relayout();
     view.loadValue(target, params == null ? null : new BasicContext(null, params));
-    updateCommands();
+    if (frame != null) showView(target.toString());
   }
 
 ////////////////////////////////////////////////////////////////
@@ -194,8 +204,23 @@ public class BWbShell
 
   public void open(String title)
   {
-    frame = new JFrame(title);
+    frame = new JFrame();
     frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    host = new WidgetHost(this);
+    host.setPreferredSize(new java.awt.Dimension(1000, 700));
+    frame.add(host, BorderLayout.CENTER);
+    frame.add(statusLine = new JLabel(" "), BorderLayout.SOUTH);
+    showView(title);
+    frame.pack();
+    frame.setVisible(true);
+    host.requestFocusInWindow();
+  }
+
+  /** The window's title, and its menus and tool bar from the view's. */
+  private void showView(String title)
+  {
+    frame.setTitle(title);
+    buttons.clear();
     JMenuBar bar = new JMenuBar();
     JMenu edit = new JMenu("Edit");
     edit.add(item(new Command(this, "Undo") { public CommandArtifact doInvoke() throws Exception { undo(); return null; } }, "Ctrl+Z"));
@@ -208,21 +233,15 @@ public class BWbShell
       bar.add(menu);
     }
     frame.setJMenuBar(bar);
+    if (tools != null) frame.remove(tools);
+    tools = new JToolBar();
     if (view.getViewToolBar() != null)
-    {
-      JToolBar tools = new JToolBar();
       for (Command c : view.getViewToolBar().getCommands())
         tools.add(track(bind(c instanceof ToggleCommand ? new JToggleButton(c.getLabel()) : new JButton(c.getLabel()), c), c));
-      frame.add(tools, BorderLayout.NORTH);
-    }
-    host = new WidgetHost(this);
-    host.setPreferredSize(new java.awt.Dimension(1000, 700));
-    frame.add(host, BorderLayout.CENTER);
-    frame.add(statusLine = new JLabel(" "), BorderLayout.SOUTH);
+    frame.add(tools, BorderLayout.NORTH);
+    frame.revalidate();
+    host.repaint();
     updateCommands();
-    frame.pack();
-    frame.setVisible(true);
-    host.requestFocusInWindow();
   }
 
   private JMenuItem item(Command c, String accelerator)
@@ -261,4 +280,5 @@ public class BWbShell
   private JFrame frame;
   private WidgetHost host;
   private JLabel statusLine;
+  private JToolBar tools;
 }

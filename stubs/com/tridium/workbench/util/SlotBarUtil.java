@@ -1,5 +1,6 @@
 // Stand-in for the host framework's SlotBarUtil: the background image of a slot bar, drawn for
-// a wixel of 12 in the colour of the slot's kind.
+// a wixel of 12 in the colour of the slot's kind, two wixels high so that it also fills a table
+// row; a bar shows its top wixel.
 package com.tridium.workbench.util;
 
 import java.util.HashMap;
@@ -20,10 +21,10 @@ public final class SlotBarUtil
     BImage img = cache.get(key);
     if (img == null)
     {
-      img = BImage.make(wixelWidth * 12, 12);
+      img = BImage.make(wixelWidth * 12, 24);
       Graphics g = img.getGraphics();
       g.setBrush(BColor.make(kind));
-      g.fillRect(0, 0, wixelWidth * 12, 12);
+      g.fillRect(0, 0, wixelWidth * 12, 24);
       g.setBrush(BColor.white);
       g.fillRect(0, 1, wixelWidth * 12, 2);
       g.dispose();

@@ -192,14 +192,20 @@ public class WsController
 ////////////////////////////////////////////////////////////////
 
   /**
-   * A new value repaints its slot bar. Any other change, of children, links, knobs,
-   * flags or annotations, builds the sheet again.
+   * A new value repaints its slot bar and a knob gone takes its glyph with it. Any
+   * other change, of children, links, knobs, flags or annotations, builds the sheet
+   * again.
    */
   public void handleComponentEvent(BComponentEvent e)
   {
     if (container == null) return;
     BComponent source = e.getSourceComponent();
-    if (e.getId() == BComponentEvent.PROPERTY_CHANGED && source != container &&
+    if (e.getId() == BComponentEvent.KNOB_REMOVED)
+    {
+      ws.getCanvas().links.removeKnobGlyph((Knob)e.getValue());
+      ws.relayout();
+    }
+    else if (e.getId() == BComponentEvent.PROPERTY_CHANGED && source != container &&
         !(e.getValue() instanceof BLink) && !e.getSlot().getName().equals(ANNOTATION))
     {
       ComponentGlyph g = toComponentGlyph(source.getHandleOrd());

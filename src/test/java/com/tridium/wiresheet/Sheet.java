@@ -43,6 +43,13 @@ class Sheet
     shell.setBounds(0, 0, 1000, 700);
     shell.relayout();
     view.loadValue(plant, null);
+    follow();
+  }
+
+  /** A hyperlink opens a new view in the shell: follow it. */
+  void follow()
+  {
+    view = (BWireSheet)shell.getActiveView();
     ws = BWireSheetPane.get(view);
   }
 
@@ -154,6 +161,6 @@ class Sheet
   final BComponent plant;
   final User user = new User();
   final BWbShell shell = user;
-  final BWireSheet view;
-  final BWireSheetPane ws;
+  BWireSheet view;
+  BWireSheetPane ws;
 }

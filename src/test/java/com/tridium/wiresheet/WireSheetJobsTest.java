@@ -273,18 +273,25 @@ public class WireSheetJobsTest
     LinkGlyph stub = links(LinkStubGlyph.class).get(0);
     s.rightClick(tile(stub));
     s.item("Go To Link").invoke();
+    s.follow();
     assertSame(s.station.get("Outside"), s.view.getCurrentValue());
-    LinkGlyph[] selected = ws.selection.getLinkGlyphs();
+    LinkGlyph[] selected = s.ws.selection.getLinkGlyphs();
     assertEquals(1, selected.length);
     assertTrue(selected[0] instanceof LinkKnobGlyph);
 
-    // double-click the knob: back to the stub in Plant
-    s.mouse(BMouseEvent.MOUSE_PRESSED, tile(selected[0])[0], tile(selected[0])[1], 16, 2, false);
+    // double-click the knob: back to the stub in Plant, which stays selected after the release
+    int w = s.ws.grid.wixel;
+    double[] knob = { selected[0].getMinP()*w + w/2, selected[0].getMinQ()*w + w/2 };
+    s.mouse(BMouseEvent.MOUSE_PRESSED, knob[0], knob[1], 16, 2, false);
+    s.mouse(BMouseEvent.MOUSE_RELEASED, knob[0], knob[1], 16, 2, false);
+    s.follow();
     assertSame(s.plant, s.view.getCurrentValue());
-    assertTrue(ws.selection.getLinkGlyphs()[0] instanceof LinkStubGlyph);
+    assertTrue(s.ws.selection.getLinkGlyphs()[0] instanceof LinkStubGlyph);
 
-    s.rightClick(tile(links(LinkKnobGlyph.class).get(0)));
+    for (Glyph g : s.ws.getCanvas().links.getChildGlyphs())
+      if (g instanceof LinkKnobGlyph) s.rightClick(new double[] { ((LinkGlyph)g).getMinP()*w + w/2, ((LinkGlyph)g).getMinQ()*w + w/2 });
     s.item("Go To").invoke();
+    s.follow();
     assertSame(((BComponent)s.station.get("Outside")).get("Display"), s.view.getCurrentValue());
   }
 
@@ -359,6 +366,14 @@ public class WireSheetJobsTest
     assertEquals(0xeeeeee, paint().getRGB(5*12, 400) & 0xffffff);
     o.setShowGrid(false);
     assertEquals(0xffffff, paint().getRGB(5*12, 400) & 0xffffff);
+
+    // a link of a selected component is highlighted in the colour of its selection index
+    s.click(s.at(s.glyph("Sensor"), 1), 0);
+    LinkGlyph wire = links(LinkWireGlyph.class).get(0);
+    int[] px = { wire.tiles[0].x + 3, wire.tiles[0].y + 4 };
+    assertEquals(0xffcc66, paint().getRGB(px[0], px[1]) & 0xffffff);
+    o.setLinkHighlighting(false);
+    assertEquals(0xffffff, paint().getRGB(px[0], px[1]) & 0xffffff);
 
     o.setShowStatusColors(false);
     o.setMaxWidth(120);

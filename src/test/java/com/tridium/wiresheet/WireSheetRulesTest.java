@@ -142,6 +142,9 @@ public class WireSheetRulesTest
     ws.commands.deleteLinks.invoke();
     assertEquals(0, display.getLinks().length);
     assertEquals(0, s.child("Valve").getKnobs().length);
+    Sheet.flush();
+    for (Glyph g : ws.getCanvas().links.getChildGlyphs())
+      assertFalse(g instanceof LinkKnobGlyph);
   }
 
   @Test public void aPopupOnSeveralLinksOffersEachOfThem()
