@@ -14,8 +14,6 @@ public final class BColor
 
   public static BColor make(int rgb) { return new BColor(0xff000000 | rgb, false); }
 
-  public static BColor make(int r, int g, int b, int a) { return new BColor((a << 24) | (r << 16) | (g << 8) | b, false); }
-
   public static BColor make(String s)
   {
     s = s.trim();

@@ -38,7 +38,5 @@ public class RectGeom
 
   public java.awt.Shape toShape() { return new Rectangle2D.Double(x, y, width, height); }
 
-  public String toString() { return "[" + x + "," + y + "," + width + "," + height + "]"; }
-
   public double x, y, width, height;
 }

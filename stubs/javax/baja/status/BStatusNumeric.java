@@ -16,8 +16,6 @@ public final class BStatusNumeric
     this.status = status;
   }
 
-  public double getValue() { return value; }
-
   public BStatus getStatus() { return status; }
 
   public String toString(Context cx)

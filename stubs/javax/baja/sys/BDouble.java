@@ -8,8 +8,6 @@ public final class BDouble
 
   private BDouble(double d) { this.d = d; }
 
-  public double getDouble() { return d; }
-
   public String toString(Context cx) { return format(d, cx); }
 
   /** Formats a number with the precision (default 1) and units facets of the context. */

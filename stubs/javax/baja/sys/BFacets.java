@@ -33,7 +33,5 @@ public final class BFacets
 
   public Object get(String key) { return map.get(key); }
 
-  public String toString() { return map.toString(); }
-
   private final Map<String, Object> map;
 }

@@ -13,8 +13,6 @@ public class BLink
   public static final Property sourceSlotName = newProperty(0, "", null);
   public static final Property targetSlotName = newProperty(0, "", null);
 
-  public BLink() {}
-
   public BLink(BOrd source, String sourceSlot, String targetSlot)
   {
     set(sourceOrd, source, null);

@@ -20,8 +20,6 @@ public final class Type
     return n.startsWith("B") ? n.substring(1) : n;
   }
 
-  public Class<?> getTypeClass() { return cls; }
-
   public Object getInstance() throws Exception { return cls.getDeclaredConstructor().newInstance(); }
 
   List<Slot> getFrozenSlots() { return slots; }

@@ -17,7 +17,5 @@ public final class BAccelerator
     return KeyStroke.getKeyStroke(k + parts[parts.length - 1].toUpperCase());
   }
 
-  public String toString() { return s; }
-
   private final String s;
 }

@@ -24,9 +24,7 @@ public class Command
 
   public BAccelerator getAccelerator() { return accelerator; }
 
-  public boolean isEnabled() { return enabled; }
-
-  public void setEnabled(boolean enabled) { this.enabled = enabled; }
+  public boolean isEnabled() { return true; }
 
   public CommandArtifact doInvoke() throws Exception { return null; }
 
@@ -56,5 +54,4 @@ public class Command
   protected BAccelerator accelerator;
   private final BWidget owner;
   private final String label;
-  private boolean enabled = true;
 }

@@ -21,8 +21,6 @@ public class BTable
     setCellRenderer(new TableCellRenderer());
   }
 
-  public TableModel getModel() { return model; }
-
   /** The options button sits at the right end of the header. */
   public void setOptionsButtonVisible(boolean v) { optionsButton = v; }
 

@@ -29,8 +29,6 @@ public class BWbComponentView
   /** The widget that cut, copy and paste act on. */
   public void setTransferWidget(BWidget w) { transferWidget = w; }
 
-  public BWidget getTransferWidget() { return transferWidget; }
-
   public void doLayout(BWidget[] kids)
   {
     if (content != null) content.setBounds(0, 0, getWidth(), getHeight());
