@@ -8,28 +8,15 @@ import javax.baja.ui.CommandArtifact;
 import javax.baja.util.BWsAnnotation;
 
 /**
- * Moves component glyphs by a number of wixels, keeping each on the grid, and saves
- * their new places. Undo puts them back.
+ * Moves component glyphs by a number of wixels, keeping each on the grid: a resize
+ * to the same size at the new place.
  */
 public class MoveGlyphsCommand
-  extends WsCommand
+  extends ResizeCommand
 {
   public MoveGlyphsCommand(BWireSheetPane ws, ComponentGlyph[] glyphs, int dx, int dy)
   {
-    super(ws, lex.getText("ws.move"));
-    this.glyphs = glyphs;
-    oldAnnos = new BWsAnnotation[glyphs.length];
-    newAnnos = new BWsAnnotation[glyphs.length];
-    BWsOptions options = BWsOptions.make();
-    for (int i = 0; i < glyphs.length; i++)
-    {
-      ComponentGlyph g = glyphs[i];
-      oldAnnos[i] = g.toAnnotation();
-      int p = Math.max(0, Math.min(g.p + dx, options.getMaxWidth() - g.ww));
-      int q = Math.max(0, Math.min(g.q + dy, options.getMaxHeight() - g.wh));
-      newAnnos[i] = BWsAnnotation.make(p, q, g.ww, g.wh);
-      moved |= p != g.p || q != g.q;
-    }
+    super(ws, glyphs, moved(glyphs, dx, dy));
   }
 
   /**
@@ -38,46 +25,22 @@ public class MoveGlyphsCommand
   public CommandArtifact doInvoke()
     throws Exception
   {
-    if (!moved) return null;
-    Artifact artifact = new Artifact();
-    artifact.redo();
-    return artifact;
+    for (int i = 0; i < glyphs.length; i++)
+      if (!newAnnos[i].equals(oldAnnos[i])) return super.doInvoke();
+    return null;
   }
 
-  void swap()
+  private static BWsAnnotation[] moved(ComponentGlyph[] glyphs, int dx, int dy)
   {
-    BWsAnnotation[] t = oldAnnos;
-    oldAnnos = newAnnos;
-    newAnnos = t;
-  }
-
-  ComponentGlyph[] glyphs;
-  BWsAnnotation[] oldAnnos, newAnnos;
-  boolean moved;
-
-  class Artifact
-    implements CommandArtifact
-  {
-    public void redo()
-      throws Exception
+    BWsOptions options = BWsOptions.make();
+    BWsAnnotation[] annos = new BWsAnnotation[glyphs.length];
+    for (int i = 0; i < glyphs.length; i++)
     {
-      for (int i = 0; i < glyphs.length; i++)
-      {
-        BWsAnnotation a = newAnnos[i];
-        ws.grid.set(glyphs[i].p, glyphs[i].q, glyphs[i].ww, glyphs[i].wh, (byte)0);
-        glyphs[i].setWixelBounds(a.p, a.q, a.wixelWidth, a.wixelHeight);
-      }
-      ws.grid.clearLinks();
-      ws.controller.saveAnnotations(glyphs);
-      ws.relayout();
+      ComponentGlyph g = glyphs[i];
+      int p = Math.max(0, Math.min(g.p + dx, options.getMaxWidth() - g.ww));
+      int q = Math.max(0, Math.min(g.q + dy, options.getMaxHeight() - g.wh));
+      annos[i] = BWsAnnotation.make(p, q, g.ww, g.wh);
     }
-
-    public void undo()
-      throws Exception
-    {
-      swap();
-      redo();
-      swap();
-    }
+    return annos;
   }
 }

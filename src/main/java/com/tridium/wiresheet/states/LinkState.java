@@ -56,17 +56,10 @@ public class LinkState
     Glyph source = zone == 1 ? from : to;
     Glyph target = zone == 1 ? to : from;
     BComponent comp = target.getLinkComponent();
-    try
-    {
-      Context cx = Transaction.start(comp, null);
-      comp.add(null, new BLink(source.getLinkComponent().getHandleOrd(),
-        source.getLinkSlot().getName(), target.getLinkSlot().getName()), cx);
-      Transaction.end(comp, cx);
-    }
-    catch (Exception ex)
-    {
-      ws.getShell().showStatus(ex.toString());
-    }
+    Context cx = Transaction.start(comp, null);
+    comp.add(null, new BLink(source.getLinkComponent().getHandleOrd(),
+      source.getLinkSlot().getName(), target.getLinkSlot().getName()), cx);
+    Transaction.end(comp, cx);
   }
 
   public void paintFx(Graphics g)
