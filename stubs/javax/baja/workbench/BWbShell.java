@@ -53,6 +53,9 @@ public class BWbShell
     }
     this.view = view;
     add("view", view);
+    // what was done in the old view can't be undone in this one
+    undo.clear();
+    redo.clear();
   }
 
   public BWbComponentView getActiveView() { return view; }
