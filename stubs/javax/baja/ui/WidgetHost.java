@@ -74,6 +74,7 @@ public class WidgetHost
   {
     requestFocusInWindow();
     captured = at(root, e.getX(), e.getY());
+    popupPress = e.isPopupTrigger();
     last = e;
     captured.mousePressed(event(BMouseEvent.MOUSE_PRESSED, captured, e));
     pulse.start();
@@ -86,7 +87,8 @@ public class WidgetHost
     if (captured == null) return;
     BWidget w = captured;
     captured = null;
-    w.mouseReleased(event(BMouseEvent.MOUSE_RELEASED, w, e));
+    // a press that was the popup trigger completes the gesture: its release is not a click
+    if (!popupPress) w.mouseReleased(event(BMouseEvent.MOUSE_RELEASED, w, e));
     moved(e);
   }
 
@@ -102,7 +104,8 @@ public class WidgetHost
     BWidget w = e.getID() == MouseEvent.MOUSE_EXITED ? null : at(root, e.getX(), e.getY());
     if (w != over)
     {
-      if (over != null) over.mouseExited(event(BMouseEvent.MOUSE_EXITED, over, e));
+      // a widget no longer in the shown tree (a replaced view) gets no more events
+      if (over != null && shown(over)) over.mouseExited(event(BMouseEvent.MOUSE_EXITED, over, e));
       if (w != null) w.mouseEntered(event(BMouseEvent.MOUSE_ENTERED, w, e));
       over = w;
     }
@@ -142,6 +145,12 @@ public class WidgetHost
     return w;
   }
 
+  private boolean shown(BWidget w)
+  {
+    while (w.getParent() != null) w = w.getParent();
+    return w == root;
+  }
+
   private static double[] origin(BWidget w)
   {
     double[] o = new double[2];
@@ -177,5 +186,6 @@ public class WidgetHost
   private final BWidget root;
   private BWidget captured, over;
   private MouseEvent last;
+  private boolean popupPress;
   private final Timer pulse = new Timer(100, a -> pulse());
 }

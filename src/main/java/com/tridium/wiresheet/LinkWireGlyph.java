@@ -16,6 +16,14 @@ public class LinkWireGlyph
   public SlotBarGlyph getSourceSlotGlyph() { return sourceSlot; }
 
   /**
+   * Like any link on the sheet, a wire has no menu of its own; the background popup is shown.
+   */
+  public void popup(double x, double y)
+  {
+    ws.controller.doBackgroundPopup(x, y);
+  }
+
+  /**
    * Both ends are printed, so the wire needs no name.
    */
   public void findLinks(WsPrinting pr) {}

@@ -198,6 +198,7 @@ public class WireSheetJobsTest
     SlotBarGlyph to = s.bar("Sensor", "enabled");
     s.drag(s.at(from, from.ww-1), new double[] { 500, 500 }, 0);
     assertEquals(1, s.child("Sensor").getLinks().length);
+    assertEquals(0, from.getLinkOver());
 
     s.drag(s.at(from, from.ww-1), s.at(to, 0), 0);
     BLink[] links = s.child("Sensor").getLinks();
@@ -413,6 +414,10 @@ public class WireSheetJobsTest
     s.rightClick(tile(links(LinkKnobGlyph.class).get(0)));
     s.item("Go To Link");
     s.item("Delete Links");
+
+    // a wire has the background popup
+    s.rightClick(tile(links(LinkWireGlyph.class).get(0)));
+    s.item("Edit Link");
 
     s.rightClick(new double[] { 600, 500 });
     s.item("Select All");

@@ -149,13 +149,14 @@ public class WireSheetRulesTest
 
   @Test public void aPopupOnSeveralLinksOffersEachOfThem()
   {
-    link("Sensor", "out", "Valve", "enabled");
-    LinkGlyph first = wire("Valve", "enabled");
-    int w = ws.grid.wixel;
-    s.rightClick(new double[] { first.tiles[0].p*w + 2, first.tiles[0].q*w + 2 });
-    LinkGlyph other = wire("Control", "in");
-    s.item(other.getStatusMessage()).invoke();
-    assertArrayEquals(new Glyph[] { other }, ws.selection.get());
+    BComponent display = (BComponent)((BComponent)s.station.get("Outside")).get("Display");
+    s.child("Sensor").add(null, new BLink(display.getHandleOrd(), "out", "in"), null);
+    Sheet.flush();
+    LinkGlyph[] stubs = ws.getCanvas().links.getLinkGlyphsAt(s.bar("Sensor", "in").absP() - 1, s.bar("Sensor", "in").absQ());
+    assertEquals(2, stubs.length);
+    s.rightClick(s.at(s.bar("Sensor", "in"), -1));
+    s.item(stubs[1].getStatusMessage()).invoke();
+    assertArrayEquals(new Glyph[] { stubs[1] }, ws.selection.get());
   }
 
   @Test public void arrangeSelectionMovesOnlyTheSelectedAndCancelMovesNothing()

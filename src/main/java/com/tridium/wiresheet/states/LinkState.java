@@ -43,6 +43,7 @@ public class LinkState
 
   public void mouseReleased(BMouseEvent e)
   {
+    from.setLinkOver(0);
     transition(new NormalState(ws));
 
     int p = (int)(e.getX() / ws.grid.wixel);
