@@ -83,7 +83,7 @@ public abstract class Glyph
           if (kid.selected)
             ws.selection.unselect(kid);
           kid.parent = null;
-          return;
+          break;
         }
     }
     ws.doLayout(ws.getChildWidgets());

@@ -83,15 +83,15 @@ public abstract class LinkGlyph
 
   public boolean inside(RectGeom geom)
   {
-    // Compares the pixel extent of the tiles with geom. maxP and maxQ give the left and top edges
-    // of the last tiles, not their far edges.
+    // Compares the pixel extent of the tiles with geom. The last tiles end one wixel past maxP and
+    // maxQ.
     if( minP * ws.grid.wixel < geom.x )
       return false;
     if( minQ * ws.grid.wixel < geom.y )
       return false;
-    if( maxP * ws.grid.wixel > geom.x + geom.width )
+    if( (maxP+1) * ws.grid.wixel > geom.x + geom.width )
       return false;
-    if( maxQ * ws.grid.wixel > geom.y + geom.height )
+    if( (maxQ+1) * ws.grid.wixel > geom.y + geom.height )
       return false;
     
     return true;

@@ -158,7 +158,8 @@ public class TextBlockGlyph
   
   private final void mapConfig()
   {
-    // An exception here leaves the fields assigned after the failing step unchanged.
+    // An exception here leaves the fields assigned after the failing step unchanged, at first the
+    // defaults they are declared with.
     try
     {
       BWsTextBlock wb = ((BWsTextBlock)component);
@@ -207,9 +208,9 @@ public class TextBlockGlyph
   ////////////////////////////////////////////////////////////////
   
   String[] text;
-  BColor fg;
-  BColor bg;
-  BFont font;
+  BColor fg = BColor.black;
+  BColor bg = BColor.NULL;
+  BFont font = BFont.DEFAULT;
   boolean border;
   boolean hasText;
   

@@ -166,7 +166,10 @@ public class WireSheetRulesTest
     ws.commands.arrange.invoke();
     assertEquals(38, s.glyph("Valve").p);
 
-    s.user.dialog = content -> BDialog.OK;
+    s.user.dialog = content -> {
+      ((javax.baja.ui.BRadioButton)content.getChildWidgets()[1]).setSelected(true);
+      return BDialog.OK;
+    };
     ws.commands.arrange.invoke();
     assertEquals(1, ((BWsAnnotation)s.child("Valve").get("wsAnnotation")).p);
     assertEquals(20, ((BWsAnnotation)s.child("Control").get("wsAnnotation")).p);

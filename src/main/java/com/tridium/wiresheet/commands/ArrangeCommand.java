@@ -36,7 +36,7 @@ public class ArrangeCommand
     temp.setHalign(BHalign.left);
     ToggleCommandGroup group = new ToggleCommandGroup();
     BRadioButton rA = new BRadioButton(group, lex.getText("arrange.all"), true);
-    BRadioButton rS = new BRadioButton(group, lex.getText("arrange.selection"), true);
+    BRadioButton rS = new BRadioButton(group, lex.getText("arrange.selection"), false);
     temp.add(null, rA);
     temp.add(null, rS);
     // Any result other than OK returns null, so nothing moves and no undo entry is recorded.

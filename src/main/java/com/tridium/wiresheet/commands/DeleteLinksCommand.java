@@ -54,19 +54,20 @@ public class DeleteLinksCommand
         link = lkg.getLink();
       }
       if (link != null)
-      {
         arr.add(link);
-        ws.grid.set(lnkGlyphs[i].getMinP(),
-          lnkGlyphs[i].getMinQ(),
-          lnkGlyphs[i].getMaxP(),
-          lnkGlyphs[i].getMaxQ(), (byte)0);
-      }
     }
     BLink[] links = (BLink[])arr.trim();
 
     // 2 = cancel
     if (WbUtil.compositeDeletionWarning(ws, links) == 2)
       return null;
+
+    // The links' grid cells are cleared only once the deletion goes on.
+    for (int i = 0; i < lnkGlyphs.length; i++)
+      ws.grid.set(lnkGlyphs[i].getMinP(),
+        lnkGlyphs[i].getMinQ(),
+        lnkGlyphs[i].getMaxP() - lnkGlyphs[i].getMinP() + 1,
+        lnkGlyphs[i].getMaxQ() - lnkGlyphs[i].getMinQ() + 1, (byte)0);
 
     Artifact artifact = new Artifact(links);
     artifact.redo();

@@ -193,6 +193,10 @@ public class NormalState
 
     pressedGlyph = null;
     ws.getCanvas().setMouseCursor(WsConst.normalCursor);
+    // The hot spot goes with its cursor, so the next move finds it again and sets it back.
+    if (linkOver != null)
+      linkOver.setLinkOver(0);
+    linkOver = null;
   }
 
   @Override
