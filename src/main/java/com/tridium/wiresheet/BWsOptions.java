@@ -100,12 +100,8 @@ public class BWsOptions
 
 
   public Type getType() { return TYPE; }
-  /**
-   * The class is resolved from its array signature and unwrapped by keepArray with false, so TYPE
-   * describes BWsOptions itself.
-   */
   public static final Type TYPE =
-    Sys.loadType(keepArray("[Lcom.tridium.wiresheet.BWsOptions;", false));
+    Sys.loadType(BWsOptions.class);
 
 
   /**
@@ -137,26 +133,4 @@ public class BWsOptions
   }
 
   private static BWsOptions options;
-
-
-  /**
-   * Resolves an array class signature: false returns its element class, true the array class. A
-   * missing class is rethrown as NoClassDefFoundError, an unchecked error that can leave the
-   * static TYPE initializer.
-   */
-  static Class keepArray(String sig, boolean keepArray)
-  {
-    try
-    {
-      if (keepArray)
-        return Class.forName(sig);
-      else
-        return Class.forName(sig).getComponentType();
-    }
-    catch (ClassNotFoundException e)
-    {
-      String msg = e.getMessage();
-      throw new NoClassDefFoundError(msg);
-    }
-  }
 }

@@ -69,9 +69,7 @@ public class LinkLayerGlyph extends LayerGlyph
 
   LinkGlyph[] getLinkGlyphsAt(int p, int q)
   {
-    // The array class is looked up once and cached in a static field. With keepArray false,
-    // classForName returns the component type, so the Array holds LinkGlyph elements.
-    Array a = new Array(linkGlyphArrayClass != null ? linkGlyphArrayClass : (linkGlyphArrayClass = classForName("[Lcom.tridium.wiresheet.LinkGlyph;", false)));
+    Array a = new Array(LinkGlyph.class);
 
     Glyph[] aglyph = getChildGlyphs();
     for (int i = 0; i < aglyph.length; i++)
@@ -128,26 +126,6 @@ public class LinkLayerGlyph extends LayerGlyph
     }
   }
 
-  /**
-   * Loads a class by name; unless keepArray is set, returns its component type.
-   */
-  static Class classForName(String className, boolean keepArray) {
-    try {
-      Class clazz = Class.forName(className);
-      if (!keepArray) {
-        clazz = clazz.getComponentType();
-      }
-
-      return clazz;
-    }
-    catch (ClassNotFoundException e) {
-      String message = e.getMessage();
-      // The checked exception is rethrown as an error so callers need no try block.
-      throw new NoClassDefFoundError(message);
-    }
-  }
-
-  static java.lang.Class linkGlyphArrayClass;
   LinkLayerGlyph(BWireSheetPane wiresheet)
   {
     super(wiresheet);

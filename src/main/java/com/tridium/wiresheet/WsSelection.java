@@ -32,9 +32,7 @@ public class WsSelection implements WsConst
   {
     selection = new ArrayList();
     byKey = new HashMap();
-    // classFor with keepClass false yields the component type of Integer[], which is Integer. It
-    // is cached in the static field after first use.
-    selectionIndexArray = new Array(integerClass == null ? WsSelection.integerClass = WsSelection.classFor("[Ljava.lang.Integer;", false) : integerClass);
+    selectionIndexArray = new Array(Integer.class);
   }
   
 // //////////////////////////////////////////////////////////////////////////
@@ -326,7 +324,7 @@ public class WsSelection implements WsConst
       // 2.
       for(int i=0; ; ++i)
       {
-        Integer ii = new Integer(i);
+        Integer ii = Integer.valueOf(i);
         if (!selectionIndexArray.contains(ii))
         {
           selectionIndexArray.add(ii);
@@ -340,7 +338,7 @@ public class WsSelection implements WsConst
   {
     synchronized(selectionIndexArray)
     {
-      Integer ii = new Integer(i);
+      Integer ii = Integer.valueOf(i);
       // Registering an index twice has no further effect.
       if (!selectionIndexArray.contains(ii))
         selectionIndexArray.add(ii);
@@ -351,34 +349,11 @@ public class WsSelection implements WsConst
   {
     synchronized(selectionIndexArray)
     {
-      Integer ii = new Integer(i);
+      Integer ii = Integer.valueOf(i);
       selectionIndexArray.remove(ii);
     }    
   }
 
-// //////////////////////////////////////////////////////////////////////////
-// Helpers
-// //////////////////////////////////////////////////////////////////////////
-
-  static Class integerClass;
-  
-  // Loads the named class; when keepClass is false the component type is returned instead.
-  static Class classFor(String name, boolean keepClass)
-  {
-    try
-    {
-      Class c = Class.forName(name);
-      return keepClass? c : c.getComponentType();      
-    }
-    catch(ClassNotFoundException e)
-    {
-      String cname = e.getMessage();
-      // A missing class is rethrown as an Error carrying the exception message.
-      throw new NoClassDefFoundError(cname);
-    }
-  }
-
-  
 // //////////////////////////////////////////////////////////////////////////
 // Fields
 // //////////////////////////////////////////////////////////////////////////

@@ -33,12 +33,7 @@ public class DeleteLinksCommand
     if (lnkGlyphs.length == 0)
       return null;
 
-    // lazily resolve the BLink component type for the typed array
-    Class c = linkClass;
-    if (c == null)
-      linkClass = c = classForName("[Ljavax.baja.sys.BLink;", false);
-
-    Array arr = new Array(c);
+    Array arr = new Array(BLink.class);
     for (int i = 0; i < lnkGlyphs.length; i++)
     {
       BLink link = null;
@@ -72,31 +67,6 @@ public class DeleteLinksCommand
     Artifact artifact = new Artifact(links);
     artifact.redo();
     return artifact;
-  }
-
-  /**
-   * Shared by all instances; null until the first invoke resolves it.
-   */
-  static Class linkClass;
-
-  /**
-   * With flag false, returns the component type of the named array class, so here the result is
-   * BLink. A ClassNotFoundException is rethrown as NoClassDefFoundError carrying the same message.
-   */
-  static Class classForName(String s, boolean flag)
-  {
-    try
-    {
-      Class class1 = Class.forName(s);
-      if (!flag)
-        class1 = class1.getComponentType();
-      return class1;
-    }
-    catch (ClassNotFoundException e)
-    {
-      String s1 = e.getMessage();
-      throw new NoClassDefFoundError(s1);
-    }
   }
 
   public DeleteLinksCommand(BWireSheetPane ws)
