@@ -49,10 +49,10 @@ public class BThumbnail extends BWidget implements WsConst
     // 10 gives 26.
     int x = ((int)viewport.x / getWireSheet().grid.wixel) + 1;
     int y = ((int)viewport.y / getWireSheet().grid.wixel) + 1;
-    int xx = (int)viewport.width / getWireSheet().grid.wixel;
-    int yy = (int)viewport.height / getWireSheet().grid.wixel;
+    int width = (int)viewport.width / getWireSheet().grid.wixel;
+    int height = (int)viewport.height / getWireSheet().grid.wixel;
     g.setBrush(theme.thumbnail().getForeground(this));
-    g.fillRect(x, y, xx, yy);
+    g.fillRect(x, y, width, height);
     for(x = 0; x < getWireSheet().grid.getWixelWidth(); ++x)
     {
       for(y = 0; y < getWireSheet().grid.getWixelHeight(); ++y)

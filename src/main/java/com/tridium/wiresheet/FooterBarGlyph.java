@@ -78,9 +78,9 @@ public class FooterBarGlyph
   /**
    * Constructor.
    */
-  public FooterBarGlyph(BWireSheetPane wSS, BComponent c)
+  public FooterBarGlyph(BWireSheetPane ws, BComponent c)
   {
-    super(wSS);
+    super(ws);
     this.component = c;
   }
 

@@ -85,7 +85,7 @@ public class LinkKnobGlyph extends LinkGlyph
 
   public void doubleClicked(BMouseEvent mouseEvent)
   {
-    (new GotoLinkCommand()).invoke(new CommandEvent(mouseEvent));
+    new GotoLinkCommand().invoke(new CommandEvent(mouseEvent));
   }
 
   public void findLinks(WsPrinting wsprinting)
@@ -106,9 +106,7 @@ public class LinkKnobGlyph extends LinkGlyph
     // The tile starts just right of the source slot bar; absP 10 with ww 8 gives p 18.
     int p = sourceSlot.absP() + sourceSlot.ww;
     int q = sourceSlot.absQ();
-    Tile[] atile = { new Tile(p, q, 4, ws) };
-
-    return atile;
+    return new Tile[] { new Tile(p, q, 4, ws) };
   }
 
   public BLink getLink()
@@ -134,13 +132,13 @@ public class LinkKnobGlyph extends LinkGlyph
     return null;
   }
 
-  protected LinkKnobGlyph(BWireSheetPane wireSheet, Knob knob1, StdComponentGlyph comp)
+  protected LinkKnobGlyph(BWireSheetPane wireSheet, Knob knob, StdComponentGlyph comp)
   {
     // The name combines the prefix, the source component handle and the knob id.
-    super(wireSheet, "Knob:" + comp.handle + '.' + ((NKnob)knob1).id);
-    knob = (NKnob)knob1;
+    super(wireSheet, "Knob:" + comp.handle + '.' + ((NKnob)knob).id);
+    this.knob = (NKnob)knob;
     sourceComp = comp;
-    sourceSlot = comp.getVisibleSlotBar(knob1.getSourceSlotName());
-    linkColorCode = BWsOptions.make().toLinkColorCode(knob1);
+    sourceSlot = comp.getVisibleSlotBar(knob.getSourceSlotName());
+    linkColorCode = BWsOptions.make().toLinkColorCode(knob);
   }
 }

@@ -16,16 +16,16 @@ import javax.baja.sys.Knob;
 
 public class LinkLayerGlyph extends LayerGlyph
 {
-  public void selectAllInPixelRect(RectGeom rectgeom)
+  public void selectAllInPixelRect(RectGeom rect)
   {
-    Glyph[] aglyph = getChildGlyphs();
+    Glyph[] kids = getChildGlyphs();
 
-    for (int i = 0; i < aglyph.length; i++)
+    for (int i = 0; i < kids.length; i++)
     {
-      LinkGlyph linkglyph = (LinkGlyph)aglyph[i];
-      if (linkglyph.isSelectable() && linkglyph.inside(rectgeom))
+      LinkGlyph linkGlyph = (LinkGlyph)kids[i];
+      if (linkGlyph.isSelectable() && linkGlyph.inside(rect))
       {
-        ws.selection.select(linkglyph);
+        ws.selection.select(linkGlyph);
       }
     }
 
@@ -35,17 +35,17 @@ public class LinkLayerGlyph extends LayerGlyph
   public void removeKnobGlyph(Knob knob)
   {
     // Knobs are matched by id, and only the first matching glyph is removed.
-    int n = ((NKnob)knob).id;
-    Glyph[] aglyph = getChildGlyphs();
+    int id = ((NKnob)knob).id;
+    Glyph[] kids = getChildGlyphs();
 
-    for (int i = 0; i < aglyph.length; i++)
+    for (int i = 0; i < kids.length; i++)
     {
-      if (aglyph[i] instanceof LinkKnobGlyph)
+      if (kids[i] instanceof LinkKnobGlyph)
       {
-        LinkKnobGlyph linkglyph = (LinkKnobGlyph)aglyph[i];
-        if (linkglyph.knob.id == n)
+        LinkKnobGlyph linkGlyph = (LinkKnobGlyph)kids[i];
+        if (linkGlyph.knob.id == id)
         {
-          remove(linkglyph);
+          remove(linkGlyph);
           break;
         }
       }
@@ -55,11 +55,11 @@ public class LinkLayerGlyph extends LayerGlyph
 
   public void paint(Graphics g)
   {
-    Glyph[] aglyph = getChildGlyphs();
+    Glyph[] kids = getChildGlyphs();
     // Children are painted from last to first, so earlier children end up drawn on top.
-    for (int i = aglyph.length - 1; i >= 0; i--)
+    for (int i = kids.length - 1; i >= 0; i--)
     {
-      Glyph glyph = aglyph[i];
+      Glyph glyph = kids[i];
       if (glyph.visible)
       {
         glyph.paint(g);
@@ -71,15 +71,15 @@ public class LinkLayerGlyph extends LayerGlyph
   {
     Array a = new Array(LinkGlyph.class);
 
-    Glyph[] aglyph = getChildGlyphs();
-    for (int i = 0; i < aglyph.length; i++)
+    Glyph[] kids = getChildGlyphs();
+    for (int i = 0; i < kids.length; i++)
     {
-      if (aglyph[i] instanceof LinkGlyph)
+      if (kids[i] instanceof LinkGlyph)
       {
-        LinkGlyph linkglyph = (LinkGlyph)aglyph[i];
-        if (linkglyph.visible && linkglyph.contains(p, q))
+        LinkGlyph linkGlyph = (LinkGlyph)kids[i];
+        if (linkGlyph.visible && linkGlyph.contains(p, q))
         {
-          a.add(linkglyph);
+          a.add(linkGlyph);
         }
       }
     }
@@ -88,38 +88,35 @@ public class LinkLayerGlyph extends LayerGlyph
     return (LinkGlyph[]) a.sort(new Comparator()
     {
 
-      public final int compare(Object obj, Object obj1)
+      public final int compare(Object a, Object b)
       {
-        LinkGlyph linkglyph1 = (LinkGlyph)obj;
-        LinkGlyph linkglyph2 = (LinkGlyph)obj1;
-
-        return SortUtil.compare(linkglyph1.getStatusMessage(),
-          linkglyph2.getStatusMessage());
+        return SortUtil.compare(((LinkGlyph)a).getStatusMessage(),
+          ((LinkGlyph)b).getStatusMessage());
       }
 
     }).trim();
   }
 
-  void selectLink(String srchandle, String srcslotname, String tarhandle, String tarslotname)
+  void selectLink(String sourceHandle, String sourceSlotName, String targetHandle, String targetSlotName)
   {
-    Glyph[] aglyph = getChildGlyphs();
+    Glyph[] kids = getChildGlyphs();
 
-    for (int i = 0; i < aglyph.length; i++)
+    for (int i = 0; i < kids.length; i++)
     {
       // Only visible links are considered. The first one matching all four values is selected, and
       // the view scrolls to a half-pane rectangle at its minimum cell scaled to pixels.
-      if (aglyph[i].visible && aglyph[i] instanceof LinkGlyph)
+      if (kids[i].visible && kids[i] instanceof LinkGlyph)
       {
-        LinkGlyph linkglyph = (LinkGlyph)aglyph[i];
-        if (linkglyph.getGotoLinkSourceHandle().equals(srchandle)
-          && linkglyph.getGotoLinkSourceSlotName().equals(srcslotname)
-          && linkglyph.getGotoLinkTargetHandle().equals(tarhandle)
-          && linkglyph.getGotoLinkTargetSlotName().equals(tarslotname))
+        LinkGlyph linkGlyph = (LinkGlyph)kids[i];
+        if (linkGlyph.getGotoLinkSourceHandle().equals(sourceHandle)
+          && linkGlyph.getGotoLinkSourceSlotName().equals(sourceSlotName)
+          && linkGlyph.getGotoLinkTargetHandle().equals(targetHandle)
+          && linkGlyph.getGotoLinkTargetSlotName().equals(targetSlotName))
         {
-          ws.selection.select(linkglyph);
-          RectGeom rectgeom = new RectGeom(linkglyph.getMinP() * ws.grid.wixel,
-            linkglyph.getMinQ() * ws.grid.wixel, ws.getWidth() / 2, ws.getHeight() / 2);
-          ws.getScrollPane().scrollToVisible(rectgeom);
+          ws.selection.select(linkGlyph);
+          RectGeom rect = new RectGeom(linkGlyph.getMinP() * ws.grid.wixel,
+            linkGlyph.getMinQ() * ws.grid.wixel, ws.getWidth() / 2, ws.getHeight() / 2);
+          ws.getScrollPane().scrollToVisible(rect);
           break;
         }
       }

@@ -24,21 +24,19 @@ public class LinkStubGlyph extends LinkLinkGlyph
     return link.getSourceOrd();
   }
 
-  /// ::Sys
   public void popup(double x, double y)
   {
-    BMenu pu = new BMenu();
-    pu.add(null, new LinkGlyph.GotoLinkCommand());
-    pu.add(null, new LinkGlyph.GotoCommand());
-    pu.add(null, new DeleteLinksCommand(ws));
+    BMenu menu = new BMenu();
+    menu.add(null, new LinkGlyph.GotoLinkCommand());
+    menu.add(null, new LinkGlyph.GotoCommand());
+    menu.add(null, new DeleteLinksCommand(ws));
     // Pixel coordinates become grid cells by dividing by the wixel size, truncating toward zero.
-    int i = (int) (x / ws.grid.wixel);
-    int j = (int) (y / ws.grid.wixel);
-    ws.controller.addLinkSelection(pu, i, j);
-    pu.open(ws.getCanvas(), x, y);
+    int p = (int) (x / ws.grid.wixel);
+    int q = (int) (y / ws.grid.wixel);
+    ws.controller.addLinkSelection(menu, p, q);
+    menu.open(ws.getCanvas(), x, y);
   }
 
-  /// ::LinkGlyph
   /**
    * Handle of source component for link goto command.
    */
@@ -96,9 +94,9 @@ public class LinkStubGlyph extends LinkLinkGlyph
 
   String statusMessage;
 
-  public void findLinks(WsPrinting pr)
+  public void findLinks(WsPrinting printing)
   {
-    linkName = pr.addStubLink(LinkUtil.toDisplaySource(link), LinkUtil.toDisplayTarget(link));
+    linkName = printing.addStubLink(LinkUtil.toDisplaySource(link), LinkUtil.toDisplayTarget(link));
   }
 
   public LinkGlyph.Tile[] buildTiles()
@@ -108,9 +106,9 @@ public class LinkStubGlyph extends LinkLinkGlyph
     if (targetSlot == null) { System.out.println("ERROR: LinkStubGlyph.noTargetSlot: " + link); return new LinkGlyph.Tile[0]; }
     // The single stub tile sits one grid cell left of the target slot's absolute position, on the
     // same row.
-    int x2 = targetSlot.absP() - 1;
-    int y  = targetSlot.absQ();
-    return new LinkGlyph.Tile[] { new LinkGlyph.Tile(x2, y, 3, ws) };
+    int p = targetSlot.absP() - 1;
+    int q = targetSlot.absQ();
+    return new LinkGlyph.Tile[] { new LinkGlyph.Tile(p, q, 3, ws) };
   }
 
   protected LinkStubGlyph(BWireSheetPane ws, BLink link, StdComponentGlyph comp)

@@ -92,15 +92,15 @@ public class TextBlockGlyph
     double w = pw;
     double h = ph;
       
-    WiresheetTheme ttt = Theme.wiresheet();
-    g.setBrush(ttt.glyph().getSelectionForeground(this));
+    WiresheetTheme theme = Theme.wiresheet();
+    g.setBrush(theme.glyph().getSelectionForeground(this));
     g.strokeRect(-1, -1, w+1, h+1);
     // Each corner gets a 5x5 handle, outlined in the selection background below.
     g.fillRect(-3, -3, 5, 5);
     g.fillRect(w-2, -3, 5, 5);
     g.fillRect(-3, h-2, 5, 5);
     g.fillRect(w-2, h-2, 5, 5);
-    g.setBrush(ttt.glyph().getSelectionBackground(this));
+    g.setBrush(theme.glyph().getSelectionBackground(this));
     g.strokeRect(-4, -4, 6, 6);
     g.strokeRect(w-3, -4, 6, 6);
     g.strokeRect(-4, h-3, 6, 6);

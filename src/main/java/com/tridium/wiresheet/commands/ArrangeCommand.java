@@ -32,15 +32,15 @@ public class ArrangeCommand
     throws Exception
   {
     UiLexicon lex = UiLexicon.bajaui;
-    BGridPane temp = new BGridPane(1);
-    temp.setHalign(BHalign.left);
+    BGridPane pane = new BGridPane(1);
+    pane.setHalign(BHalign.left);
     ToggleCommandGroup group = new ToggleCommandGroup();
     BRadioButton rA = new BRadioButton(group, lex.getText("arrange.all"), true);
     BRadioButton rS = new BRadioButton(group, lex.getText("arrange.selection"), false);
-    temp.add(null, rA);
-    temp.add(null, rS);
+    pane.add(null, rA);
+    pane.add(null, rS);
     // Any result other than OK returns null, so nothing moves and no undo entry is recorded.
-    int r = BDialog.open(getOwner(), getLabel(), temp, BDialog.OK_CANCEL);
+    int r = BDialog.open(getOwner(), getLabel(), pane, BDialog.OK_CANCEL);
     if (r != BDialog.OK)
       return null;
     if (rA.isSelected())
@@ -65,8 +65,8 @@ public class ArrangeCommand
       // The starting position is recorded before anything changes, so undo can restore it.
       pOld[i] = glyph.p;
       qOld[i] = glyph.q;
-      int sxc = glyph.ww;
-      int syc = glyph.wh;
+      int ww = glyph.ww;
+      int wh = glyph.wh;
       // Clears the grid cells that the glyph covers at its current position before the glyph is
       // moved.
       ws.grid.set(glyph.p, glyph.q, glyph.ww, glyph.wh, (byte)0);
@@ -74,11 +74,11 @@ public class ArrangeCommand
       // Canvas height divided by wixel gives the rows available. Example: 400 px at wixel 10 gives
       // 40 rows, so a glyph 8 high at yPos 1 fits (9 < 40) and yPos becomes 10. The comparison is
       // strict, so a glyph ending exactly at the limit starts a new column.
-      if (yPos + syc < ws.getCanvas().getHeight() / ws.grid.wixel)
+      if (yPos + wh < ws.getCanvas().getHeight() / ws.grid.wixel)
       {
         pNew[i] = xPos;
         qNew[i] = yPos;
-        row = Math.max(row, sxc);
+        row = Math.max(row, ww);
       }
       else
       {
@@ -91,10 +91,10 @@ public class ArrangeCommand
         // A glyph taller than the canvas is still placed, at the top of a fresh column.
         pNew[i] = xPos;
         qNew[i] = 1;
-        row = sxc;
+        row = ww;
         yPos = 1;
       }
-      yPos += syc + 1;
+      yPos += wh + 1;
     }
     ws.grid.clearLinks();
     artifact = new Artifact();

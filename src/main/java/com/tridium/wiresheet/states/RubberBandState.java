@@ -40,9 +40,9 @@ public class RubberBandState
     computePoints(e.getX(), e.getY());
     selection.unselectAll();
 
-    BWsCanvas scan = ws.getCanvas();
-    scan.getRootGlyph().selectAllInPixelRect(new RectGeom(x, y, w, h));
-    scan.repaint();
+    BWsCanvas canvas = ws.getCanvas();
+    canvas.getRootGlyph().selectAllInPixelRect(new RectGeom(x, y, w, h));
+    canvas.repaint();
   }
 
   /**

@@ -23,14 +23,14 @@ public class ViewportDragState extends WsState
   {
     // Hand back to NormalState, then apply the release position as the final viewport move.
     transition(new NormalState(ws));
-    Point beginPt = translateToCanvasPane(ev);
-    updateViewport(beginPt.x, beginPt.y);
+    Point p = translateToCanvasPane(ev);
+    updateViewport(p.x, p.y);
   }
 
   public void mouseDragged(BMouseEvent ev)
   {
-    Point beginPt = translateToCanvasPane(ev);
-    updateViewport(beginPt.x, beginPt.y);
+    Point p = translateToCanvasPane(ev);
+    updateViewport(p.x, p.y);
   }
 
   private final void updateViewport(double x, double y)
