@@ -15,6 +15,7 @@ public class BMouseEvent
   public static final int MOUSE_WHEEL = 507;
   public static final int MOUSE_PULSED = 508;
   public static final int BUTTON1_MASK = 16;
+  public static final int BUTTON2_MASK = 8;
   public static final int BUTTON3_MASK = 4;
 
   public BMouseEvent(int id, BWidget widget, int modifiers, double x, double y, int clickCount, boolean popupTrigger)

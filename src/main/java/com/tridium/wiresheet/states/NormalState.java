@@ -11,6 +11,8 @@ import com.tridium.wiresheet.WsController;
 import com.tridium.wiresheet.WsState;
 import com.tridium.wiresheet.commands.MoveGlyphsCommand;
 
+import java.awt.event.KeyEvent;
+
 import javax.baja.gx.Point;
 import javax.baja.gx.RectGeom;
 import javax.baja.ui.event.BKeyEvent;
@@ -79,17 +81,17 @@ public class NormalState
     if (!e.isControlDown())
       switch (e.getKeyCode())
       {
-        case 37: move(-1, 0);  break;
-        case 38: move(0,  -1); break;
-        case 39: move( 1, 0);  break;
-        case 40: move(0,   1); break;
+        case KeyEvent.VK_LEFT:  move(-1, 0);  break;
+        case KeyEvent.VK_UP:    move(0,  -1); break;
+        case KeyEvent.VK_RIGHT: move( 1, 0);  break;
+        case KeyEvent.VK_DOWN:  move(0,   1); break;
         default:                 break;
       }
     else
       switch (e.getKeyCode())
       {
-        case 38: ws.commands.zoomIn.invoke();  break;
-        case 40: ws.commands.zoomOut.invoke(); break;
+        case KeyEvent.VK_UP:   ws.commands.zoomIn.invoke();  break;
+        case KeyEvent.VK_DOWN: ws.commands.zoomOut.invoke(); break;
       }
   }
 
@@ -293,9 +295,9 @@ public class NormalState
     // A bit flag is tested for each of the three buttons.
     int mod = e.getModifiers();
 
-    boolean button1 = (mod & 16) != 0;
-    boolean button2 = (mod &  8) != 0;
-    boolean button3 = (mod &  4) != 0;
+    boolean button1 = (mod & BMouseEvent.BUTTON1_MASK) != 0;
+    boolean button2 = (mod & BMouseEvent.BUTTON2_MASK) != 0;
+    boolean button3 = (mod & BMouseEvent.BUTTON3_MASK) != 0;
 
     if (button1)
       return true;

@@ -4,6 +4,8 @@ import com.tridium.wiresheet.BThumbnail;
 import com.tridium.wiresheet.BWireSheetPane;
 import com.tridium.wiresheet.WsState;
 
+import java.awt.event.KeyEvent;
+
 import javax.baja.gx.Point;
 import javax.baja.gx.RectGeom;
 import javax.baja.ui.event.BKeyEvent;
@@ -37,8 +39,8 @@ public class ThumbnailOverState
     if (e.isControlDown())
       switch (e.getKeyCode())
       {
-        case 38: ws.commands.zoomIn.invoke();  break;
-        case 40: ws.commands.zoomOut.invoke(); break;
+        case KeyEvent.VK_UP:   ws.commands.zoomIn.invoke();  break;
+        case KeyEvent.VK_DOWN: ws.commands.zoomOut.invoke(); break;
       }
   }
 
