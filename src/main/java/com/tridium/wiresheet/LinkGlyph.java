@@ -215,8 +215,8 @@ public abstract class LinkGlyph
         continue;
 
       // Positions come from the grid index and print wixel, not the tile's cached screen pixels.
-      double x = (double)tile.p*wixel;
-      double y = (double)tile.q*wixel;
+      double x = tile.p*wixel;
+      double y = tile.q*wixel;
 
       printTile(printing, x, y, tile.type);
 

@@ -36,8 +36,8 @@ public class PropertyBarGlyph extends SlotBarGlyph
     if (val instanceof BIStatus && BWsOptions.make().getShowStatusColors())
       {
       BStatus s = ((BIStatus)val).getStatus();
-      statusBg = (BColor)s.getBackgroundColor(null);
-      statusFg = (BColor)s.getForegroundColor(null);
+      statusBg = s.getBackgroundColor(null);
+      statusFg = s.getForegroundColor(null);
       }
 
     repaint();

@@ -81,7 +81,7 @@ public class TextBlockGlyph
       // The block is centred vertically, clamped at 0 so overflowing text starts at the top. For
       // example, ph=40 with two 10-high lines gives a top of 10 and a first baseline of 20 minus
       // the descent.
-      double y = Math.max(0.0, (double)(ph-h*text.length)/2) + h - f.getDescent();
+      double y = Math.max(0.0, (ph-h*text.length)/2) + h - f.getDescent();
       for (int i=0; i<text.length; i++, y+=h)
         g.drawString(text[i], x, y);
     }
@@ -129,7 +129,7 @@ public class TextBlockGlyph
         return;
       double th = font.getHeight();
       double x = 5;
-      double y = Math.max(0.0, (double)(h-th*text.length)/2) + th - font.getDescent();
+      double y = Math.max(0.0, (h-th*text.length)/2) + th - font.getDescent();
       for (int i=0; i<text.length; i++, y+=th)
       {
         // A null foreground prints as black.
@@ -162,7 +162,7 @@ public class TextBlockGlyph
     // defaults they are declared with.
     try
     {
-      BWsTextBlock wb = ((BWsTextBlock)component);
+      BWsTextBlock wb = (BWsTextBlock)component;
       text = TextUtil.splitAndTrim(wb.getText(), '\n');
 
       hasText = false;

@@ -100,15 +100,13 @@ public class BWireSheet
   
   public void handleComponentEvent(BComponentEvent event)
   {
-    // Hand the event to the pane's controller later rather than right away.
-    final BComponentEvent ev = event;
-    // The event is copied into a final local because the anonymous Runnable can only read final
-    // locals. It is handled when the queued task runs, not in this call.
+    // Hand the event to the pane's controller later rather than right away: it is handled when
+    // the queued task runs, not in this call.
     BWidget.invokeLater(new Runnable()
     {
       public final void run()
       {
-        pane.controller.handleComponentEvent(ev);  
+        pane.controller.handleComponentEvent(event);  
       }
     });
   }

@@ -39,15 +39,9 @@ public class DeleteLinksCommand
       BLink link = null;
       // Only link and knob glyphs yield a link. Any other glyph type is skipped.
       if (lnkGlyphs[i] instanceof LinkLinkGlyph)
-      {
-        LinkLinkGlyph llg = (LinkLinkGlyph)lnkGlyphs[i];
-        link = llg.link;
-      }
+        link = ((LinkLinkGlyph)lnkGlyphs[i]).link;
       else if (lnkGlyphs[i] instanceof LinkKnobGlyph)
-      {
-        LinkKnobGlyph lkg = (LinkKnobGlyph)lnkGlyphs[i];
-        link = lkg.getLink();
-      }
+        link = ((LinkKnobGlyph)lnkGlyphs[i]).getLink();
       if (link != null)
         arr.add(link);
     }

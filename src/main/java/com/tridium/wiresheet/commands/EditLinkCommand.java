@@ -33,15 +33,9 @@ public class EditLinkCommand
       return null;
     BLink link = null;
     if (lnkGlyphs[0] instanceof LinkLinkGlyph)
-    {
-      LinkLinkGlyph llg = (LinkLinkGlyph)lnkGlyphs[0];
-      link = llg.link;
-    }
+      link = ((LinkLinkGlyph)lnkGlyphs[0]).link;
     else if (lnkGlyphs[0] instanceof LinkKnobGlyph)
-    {
-      LinkKnobGlyph lkg = (LinkKnobGlyph)lnkGlyphs[0];
-      link = lkg.getLink();
-    }
+      link = ((LinkKnobGlyph)lnkGlyphs[0]).getLink();
     // Edits the link in a dialog. Returning null records no undo entry.
     if (link != null)
       BWbFieldEditor.dialog(getOwner(), getLabel(), link);

@@ -1,6 +1,5 @@
 package com.tridium.wiresheet.pin;
 
-import javax.baja.sys.Slot;
 import javax.baja.ui.event.BMouseEvent;
 import javax.baja.ui.table.TableController;
 
@@ -14,7 +13,6 @@ public class SlotController extends TableController
 
   protected void cellPressed(BMouseEvent mouseEvent, int row , int col)
   {
-    Slot slot = model.slots[row];
     // Only the model's flag is flipped here; the repaint shows or hides the pin icon.
     model.pinned[row] = !model.pinned[row];
     getTable().repaint();

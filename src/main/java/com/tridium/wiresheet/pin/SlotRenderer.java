@@ -28,7 +28,7 @@ public class SlotRenderer extends TableCellRenderer
     Slot slot = (Slot)cell.value;
 
     // paint the slot bar(s)
-    double width = cell.width / (double)model.glyph.ws.grid.wixel + 1;
+    double width = cell.width / model.glyph.ws.grid.wixel + 1;
     // The bar width is the cell width in wixels plus one, truncated. For example, 250 at wixel 10
     // gives 26.
     BImage img = SlotBarUtil.getSlotBar(getTable(), slot, (int)width);
