@@ -88,9 +88,9 @@ public class LinkKnobGlyph extends LinkGlyph
     new GotoLinkCommand().invoke(new CommandEvent(mouseEvent));
   }
 
-  public void findLinks(WsPrinting wsprinting)
+  public void findLinks(WsPrinting printing)
   {
-    linkName = wsprinting.addKnobLink(LinkUtil.toDisplaySource(knob),
+    linkName = printing.addKnobLink(LinkUtil.toDisplaySource(knob),
       LinkUtil.toDisplayTarget(knob));
   }
 
